@@ -128,6 +128,9 @@ public class SdkProxy  implements SdkApi {
 		if(delegate!=null)
 			delegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
+	public void setSessionHandler(SdkHandler sessionHandler) {
+		this.sessionHandler = sessionHandler;
+	}
 	/**
 	 * startSession and endSession do nothing while sessionHandler is null, and only endSession is
 	 * throttled.

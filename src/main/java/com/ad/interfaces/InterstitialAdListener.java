@@ -1,0 +1,4 @@
+package com.ad.interfaces;
+
+public interface InterstitialAdListener {
+}

@@ -1,0 +1,5 @@
+package com.ad.interfaces;
+
+public interface RewardAdListener {
+	public void onReward();
+}
