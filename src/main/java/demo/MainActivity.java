@@ -17,6 +17,7 @@ import com.ad.interfaces.RewardAdListener;
 import com.ad.utils.AdUtils;
 import com.sdk.SdkProxy;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends Activity {
@@ -30,7 +31,7 @@ public class MainActivity extends Activity {
 			JSONObject jObject = new JSONObject();
 			try {
 				jObject.put("tag", "Rewardback");
-			} catch (Exception e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			sendMessageToH5(2000, jObject);

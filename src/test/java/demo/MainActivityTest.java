@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import bridge.smallpack.SessionManager;
-
 import fly.fish.aidl.OutFace;
 
 import java.io.ByteArrayOutputStream;
