@@ -95,9 +95,8 @@ public class AdUtils {
 	}
 	private String getPub(Context context) {
 		String tempStr = "";
-		try {
-			InputStream is = context.getResources().getAssets().open("AsdkPublisher.txt");
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		try (InputStream is = context.getResources().getAssets().open("AsdkPublisher.txt");
+				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 			String line = br.readLine();
 			tempStr = line.trim();
 		} catch (IOException e) {
