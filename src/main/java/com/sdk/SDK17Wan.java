@@ -101,7 +101,7 @@ public class SDK17Wan implements SdkApi {
 				mainActivity.loadWebView();
 			} else {
 				System.out.println("登陆失败");
-				Toast.makeText(mainActivity, "登录失败", 0).show();
+				Toast.makeText(mainActivity, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -115,7 +115,7 @@ public class SDK17Wan implements SdkApi {
 				mainActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(mainActivity, "支付成功", 0).show();
+						Toast.makeText(mainActivity, "支付成功", Toast.LENGTH_SHORT).show();
 						JSONObject jObject = new JSONObject();
 						try {
 							jObject.put("tag", "Payback");
