@@ -24,8 +24,8 @@ public class AdUtils {
 	private static AdUtils adUtils;
 	private static  String publisher = "";
 	/**
-	 * Maps a publisher key to a class name under gu_str. A key is tried exactly first, then with
-	 * its last character dropped.
+	 * Maps a publisher key to a class name under packagePrefix. A key is tried exactly first, then
+	 * with its last character dropped.
 	 */
 	private static HashMap<String, String> map = new HashMap<String, String>();
 	/**
@@ -34,14 +34,14 @@ public class AdUtils {
 	 */
 	private static Class<?> clazz;
 	private static AdBaseUtil adBaseUtil;
-	private static String gu_str = "com.ad.utils.";
+	private static String packagePrefix = "com.ad.utils.";
 
 	static {
-		map.put("oppo2sdk", gu_str + "AdOppo");
-		map.put("vivo3sdk", gu_str + "AdVivo");
-		map.put("migamesdk", gu_str + "AdMi");
-		map.put("huawei4sdk", gu_str + "AdHuawei");
-		map.put("ucsdk", gu_str + "AdUc");
+		map.put("oppo2sdk", packagePrefix + "AdOppo");
+		map.put("vivo3sdk", packagePrefix + "AdVivo");
+		map.put("migamesdk", packagePrefix + "AdMi");
+		map.put("huawei4sdk", packagePrefix + "AdHuawei");
+		map.put("ucsdk", packagePrefix + "AdUc");
 	}
 	public static AdUtils getInstance() {
 		if(adUtils==null) {
