@@ -97,8 +97,7 @@ public class AdUtils {
 		String tempStr = "";
 		try (InputStream is = context.getResources().getAssets().open("AsdkPublisher.txt");
 				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
-			String line = br.readLine();
-			tempStr = line.trim();
+			tempStr = br.readLine().trim();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -117,7 +116,7 @@ public class AdUtils {
 		if (method == null) {
 			return null;
 		} else {
-			Object result = null;
+			AdBaseUtil result = null;
 			try {
 				// The receiver is null because getInstance is static. A result that is not an
 				// AdBaseUtil throws ClassCastException, which is caught below, so null is
@@ -132,7 +131,7 @@ public class AdUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return (AdBaseUtil) result;
+			return result;
 		}
 	}
 	public void onDestroy(Activity activity) {
