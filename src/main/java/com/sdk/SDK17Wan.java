@@ -140,13 +140,13 @@ public class SDK17Wan implements SdkApi {
 	private String parsePid(String value) {
 		// Walks "|"-separated name=value pairs and stops at the first pid, so "a=1|pid=7|pid=9"
 		// yields "7".
-		String mValues[] = value.split("\\|");
+		String pairs[] = value.split("\\|");
 		String pid = "1";
-		for (int i = 0; i < mValues.length; i++) {
-			String tempStrings[] = mValues[i].split("=");
-			String name = tempStrings[0];
+		for (int i = 0; i < pairs.length; i++) {
+			String pair[] = pairs[i].split("=");
+			String name = pair[0];
 			if ("pid".equals(name)) {
-				pid = tempStrings[1];
+				pid = pair[1];
 				break;
 			}
 

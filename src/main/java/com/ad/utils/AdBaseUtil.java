@@ -30,7 +30,7 @@ public class AdBaseUtil {
 	public void rewardAdShow(Activity activity) {
 		System.out.println("AdBaseUtil--rewardAdShow");
 	}
-	public void onRequestPermissionsResult(Activity context,int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(Activity activity,int requestCode, String[] permissions, int[] grantResults) {
 		
 	}
 	public void interstitialAdLoad(Activity activity,String codeId,InterstitialAdListener interstitialAdLister) {}

@@ -94,14 +94,14 @@ public class AdUtils {
 		}
 	}
 	private String getPub(Context context) {
-		String tempStr = "";
+		String firstLine = "";
 		try (InputStream is = context.getResources().getAssets().open("AsdkPublisher.txt");
 				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
-			tempStr = br.readLine().trim();
+			firstLine = br.readLine().trim();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return tempStr;
+		return firstLine;
 	}
 	private Method getMethod(String methodName, Class<?>... parameters) {
 		Method method = null;
